@@ -1,0 +1,64 @@
+package com.dorrevan.wss.notifications;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.i;
+import androidx.core.app.l;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkerParameters;
+import androidx.work.e_2;
+
+import com.dorrevan.wss.AppActivity;
+import com.mobi.mafia.R;
+
+/**
+ * Runs when a scheduled request fires and posts one notification from the data written by
+ * Scheduler.createData.
+ */
+public class Worker extends androidx.work.Worker
+{
+    public Worker(@NonNull Context context, @NonNull WorkerParameters workerParams)
+    {
+        super(context, workerParams);
+    }
+
+    @NonNull
+    @Override
+    public ListenableWorker.a_2 doWork()
+    {
+        Context context = getApplicationContext();
+
+        e_2 data = getInputData();
+
+        // Also the PendingIntent request code, so each id gets its own intent. An absent key gives
+        // 0.
+        int id = data.h(Scheduler.DataIDKey, 0);
+
+        // getIdentifier returns 0 for a name not found in this package, and getString(0) then
+        // throws Resources.NotFoundException.
+        int titleID = context.getResources().getIdentifier(data.j(Scheduler.DataTitleKey), "string", context.getPackageName());
+        int detailsID = context.getResources().getIdentifier(data.j(Scheduler.DataDetailsKey), "string", context.getPackageName());
+
+        // With FLAG_UPDATE_CURRENT, an intent already pending for the same id is updated rather
+        // than duplicated.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, id, new Intent(getApplicationContext(), AppActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
+
+        Notification notification = new i.d_2(context, Scheduler.getChannelID())
+                .n(R.drawable.notifications_icon)
+                .i(context.getString(titleID))
+                .h(context.getString(detailsID))
+                .m(0)
+                .g(pendingIntent)
+                .o(Scheduler.getNotificationSoundUri())
+                .e(true)
+                .b();
+
+        l.b(context).d(id, notification);
+
+        return ListenableWorker.a_2.c();
+    }
+}

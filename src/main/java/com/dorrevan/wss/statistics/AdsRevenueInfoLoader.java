@@ -1,0 +1,123 @@
+package com.dorrevan.wss.statistics;
+
+import f.b0;
+import f.d_2;
+import f.e_2;
+import f.f_2;
+import f.w;
+import f.z;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+import org.json.JSONObject;
+
+/**
+ * Fetches ad revenue settings from a URL and returns them to native code through the handle given
+ * at construction.
+ */
+public class AdsRevenueInfoLoader
+{
+    /**
+     * Opaque native handle, passed back unchanged to every native callback.
+     */
+    private ByteBuffer _ccpObject;
+    private String _remoteServerURL;
+    private w _client = new w();
+
+    public AdsRevenueInfoLoader(ByteBuffer ccpObject, String remoteServerURL)
+    {
+        _remoteServerURL = remoteServerURL;
+        _ccpObject = ccpObject;
+    }
+
+    public void load()
+    {
+        z request = new z.a_2()
+                .j(_remoteServerURL)
+                .c(d_2.a)
+                .b();
+
+        e_2 call = _client.a(request);
+        call.g(new f_2()
+        {
+            @Override
+            public void onFailure(e_2 call, IOException e)
+            {
+                onFailed();
+            }
+
+            @Override
+            public void onResponse(e_2 call, final b0 response) throws IOException
+            {
+                onLoaded(response);
+            }
+        });
+    }
+
+    private void onFailed()
+    {
+        Cocos2dxHelper.runOnGLThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                onFailed(_ccpObject);
+            }
+        });
+    }
+
+    private void onLoaded(final b0 response)
+    {
+        JSONObject json = null;
+
+        try
+        {
+            // A body that cannot be read or is not a JSON object leaves json null, which takes the
+            // failure path.
+            json = new JSONObject(response.e().string());
+        }
+        catch (Exception ignore) { }
+
+        // These three keys are required. The multiplier keys are optional and default to 0.
+        if (json == null || !json.has("interstitial") || !json.has("reward") || !json.has("payout"))
+        {
+            onFailed();
+
+            return;
+        }
+
+        // Divided by 1000: an interstitial value of 2.5 arrives as 0.0025. optDouble accepts
+        // numeric strings, and a non-numeric value becomes 0.
+        final double interstitial = json.optDouble("interstitial", 0) / 1000.0;
+        final double reward = json.optDouble("reward", 0) / 1000.0;
+        // payout and the multipliers pass through unscaled.
+        final double payout = json.optDouble("payout", 0);
+
+        final double adRevenueMultiplier = json.optDouble("adRevenueMultiplier", 0);
+        final double iapRevenueMultiplier = json.optDouble("iapRevenueMultiplier", 0);
+
+        final double conversionValueMultiplier = json.optDouble("conversionValueMultiplier", 0);
+
+        // Parsing happens on the calling thread; only the finished numbers are posted to the GL
+        // thread, where both native callbacks run.
+        Cocos2dxHelper.runOnGLThread(new Runnable()
+        {
+            @Override
+            public void run()
+            {
+                onLoaded(_ccpObject, interstitial, reward, payout, adRevenueMultiplier, iapRevenueMultiplier, conversionValueMultiplier);
+            }
+        });
+    }
+
+    private native void onLoaded(ByteBuffer parameters,
+                                 double interstitial,
+                                 double reward,
+                                 double payout,
+                                 double adRevenueMultiplier,
+                                 double iapRevenueMultiplier,
+                                 double conversionValueMultiplier);
+    private native void onFailed(ByteBuffer parameters);
+}

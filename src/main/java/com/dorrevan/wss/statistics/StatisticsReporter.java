@@ -1,0 +1,7 @@
+package com.dorrevan.wss.statistics;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface StatisticsReporter {
+}
