@@ -2,7 +2,7 @@ package com.dorrevan.lib.system;
 
 import android.content.res.Configuration;
 
-import b.f.h.b_2;
+import androidx.core.os.ConfigurationCompat;
 
 import java.util.Locale;
 
@@ -20,7 +20,7 @@ public class ApplicationInfo {
      */
     public static Locale getLocale() {
         Configuration config = Cocos2dxHelper.getActivity().getResources().getConfiguration();
-        return b_2.a(config).c(0);
+        return ConfigurationCompat.getLocales(config).get(0);
     }
 
     public static String getName() {
@@ -32,7 +32,7 @@ public class ApplicationInfo {
      */
     public static String getPreferredLanguage(String[] languages) {
         Configuration config = Cocos2dxHelper.getActivity().getResources().getConfiguration();
-        Locale best = b_2.a(config).d(languages);
+        Locale best = ConfigurationCompat.getLocales(config).getFirstMatch(languages);
         return best.getLanguage();
     }
 

@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.annotation.NonNull;
-import androidx.core.app.i;
-import androidx.core.app.l;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 import androidx.work.e_2;
@@ -47,17 +47,17 @@ public class Worker extends androidx.work.Worker
         // than duplicated.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, new Intent(getApplicationContext(), AppActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 
-        Notification notification = new i.d_2(context, Scheduler.getChannelID())
-                .n(R.drawable.notifications_icon)
-                .i(context.getString(titleID))
-                .h(context.getString(detailsID))
-                .m(0)
-                .g(pendingIntent)
-                .o(Scheduler.getNotificationSoundUri())
-                .e(true)
-                .b();
+        Notification notification = new NotificationCompat.Builder(context, Scheduler.getChannelID())
+                .setSmallIcon(R.drawable.notifications_icon)
+                .setContentTitle(context.getString(titleID))
+                .setContentText(context.getString(detailsID))
+                .setPriority(0)
+                .setContentIntent(pendingIntent)
+                .setSound(Scheduler.getNotificationSoundUri())
+                .setAutoCancel(true)
+                .build();
 
-        l.b(context).d(id, notification);
+        NotificationManagerCompat.from(context).notify(id, notification);
 
         return ListenableWorker.a_2.c();
     }

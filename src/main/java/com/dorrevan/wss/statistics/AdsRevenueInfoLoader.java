@@ -1,11 +1,11 @@
 package com.dorrevan.wss.statistics;
 
-import f.b0;
-import f.d_2;
-import f.e_2;
-import f.f_2;
-import f.w;
-import f.z;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -24,7 +24,7 @@ public class AdsRevenueInfoLoader
      */
     private ByteBuffer _ccpObject;
     private String _remoteServerURL;
-    private w _client = new w();
+    private OkHttpClient _client = new OkHttpClient();
 
     public AdsRevenueInfoLoader(ByteBuffer ccpObject, String remoteServerURL)
     {
@@ -34,22 +34,22 @@ public class AdsRevenueInfoLoader
 
     public void load()
     {
-        z request = new z.a_2()
-                .j(_remoteServerURL)
-                .c(d_2.a)
-                .b();
+        Request request = new Request.Builder()
+                .url(_remoteServerURL)
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .build();
 
-        e_2 call = _client.a(request);
-        call.g(new f_2()
+        Call call = _client.newCall(request);
+        call.enqueue(new Callback()
         {
             @Override
-            public void onFailure(e_2 call, IOException e)
+            public void onFailure(Call call, IOException e)
             {
                 onFailed();
             }
 
             @Override
-            public void onResponse(e_2 call, final b0 response) throws IOException
+            public void onResponse(Call call, final Response response) throws IOException
             {
                 onLoaded(response);
             }
@@ -68,7 +68,7 @@ public class AdsRevenueInfoLoader
         });
     }
 
-    private void onLoaded(final b0 response)
+    private void onLoaded(final Response response)
     {
         JSONObject json = null;
 
@@ -76,7 +76,7 @@ public class AdsRevenueInfoLoader
         {
             // A body that cannot be read or is not a JSON object leaves json null, which takes the
             // failure path.
-            json = new JSONObject(response.e().string());
+            json = new JSONObject(response.body().string());
         }
         catch (Exception ignore) { }
 

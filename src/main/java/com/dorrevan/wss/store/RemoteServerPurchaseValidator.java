@@ -3,14 +3,14 @@ package com.dorrevan.wss.store;
 import com.android.billingclient.api.Purchase;
 import com.dorrevan.lib.system.ApplicationInfo;
 
-import f.a0;
-import f.b0;
-import f.d_2;
-import f.e_2;
-import f.f_2;
-import f.v;
-import f.w;
-import f.z;
+import okhttp3.CacheControl;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -36,7 +36,7 @@ public class RemoteServerPurchaseValidator {
 
     private ByteBuffer _ccpObject;
     private String _remoteServerURL;
-    private w _client = new w();
+    private OkHttpClient _client = new OkHttpClient();
 
     public RemoteServerPurchaseValidator(ByteBuffer ccpObject, String remoteServerURL){
         _remoteServerURL = remoteServerURL;
@@ -72,14 +72,14 @@ public class RemoteServerPurchaseValidator {
     /**
      * Parsing runs on the calling thread; only the final int is posted to the GL thread.
      */
-    public void onSuccess(final String orderId, b0 response) {
+    public void onSuccess(final String orderId, Response response) {
         boolean isSuccess = false;
         boolean isSandbox = false;
 
         try {
             // An error before status is read reports Failed. An error after status 0 was read
             // still reports Success, because isSuccess is already true.
-            JSONObject result = new JSONObject(response.e().string());
+            JSONObject result = new JSONObject(response.body().string());
             isSuccess = result.getInt("status") == 0;
             if(isSuccess) {
                 JSONObject data = result.getJSONObject("response");
@@ -101,24 +101,24 @@ public class RemoteServerPurchaseValidator {
     }
 
     public void validate(Purchase purchase){
-        z req = new z.a_2()
-                .j(_remoteServerURL)
-                .h(a0.create(v.d("application/json"), makeBody(purchase)))
-                .c(d_2.a)
-                .b();
+        Request req = new Request.Builder()
+                .url(_remoteServerURL)
+                .post(RequestBody.create(MediaType.parse("application/json"), makeBody(purchase)))
+                .cacheControl(CacheControl.FORCE_NETWORK)
+                .build();
         // Captured before sending so both callbacks report the same order id.
         final String orderId = purchase.getOrderId();
 
         // Both callbacks only hand off to onFailed or onSuccess, which post the result to the GL
         // thread.
-        _client.a(req).g(new f_2() {
+        _client.newCall(req).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 onFailed(orderId);
             }
 
             @Override
-            public void onResponse(e_2 call, b0 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 onSuccess(orderId, response);
             }
         });

@@ -1,0 +1,6 @@
+/* Stand-in for Play services' OnCompleteListener: called with the completed task. */
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void a(Task<T> task);
+}

@@ -1,0 +1,24 @@
+/* Stand-in for Play services' Task: created already complete with its result; listeners are
+ * posted to the main looper. */
+package com.google.android.gms.tasks;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+public class Task<T> {
+    private final T result;
+
+    public Task(T result) {
+        this.result = result;
+    }
+
+    public Task<T> b(Activity activity, OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+        return this;
+    }
+
+    public T k() {
+        return result;
+    }
+}
