@@ -33,6 +33,7 @@ public class Connection implements BillingClientStateListener
 	public void onBillingSetupFinished(BillingResult billingResult)
 	{
 		boolean success = billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK;
+		_isConnecting = false;
 		
 		for (Operation operation : _operations) {
 			operation.perform(_client, success);
