@@ -136,8 +136,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
     public void reportAdsDisabled()
     {
         Bundle props = new Bundle();
-        // The key here is "ads", without the "$" used at initial launch.
-        props.putBoolean("ads", false);
+        props.putBoolean("$ads", false);
 
         g_2.q(props, null);
     }
