@@ -48,7 +48,11 @@ public class MaxInterstitialAd {
                 return;
             }
             listener.onAdDisplayed(ad);
+            play(ad);
             listener.onAdHidden(ad);
         });
     }
+
+    /** What happens while the ad is on screen, between displayed and hidden. */
+    void play(MaxAd ad) { }
 }

@@ -3,9 +3,6 @@
 package com.applovin.mediation.ads;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxReward;
@@ -14,17 +11,14 @@ import com.applovin.mediation.MaxRewardedAdListener;
 import java.util.HashMap;
 import java.util.Map;
 
-public class MaxRewardedAd {
-    private static final String TAG = "AppLovin";
+public class MaxRewardedAd extends MaxInterstitialAd {
     private static final Map<String, MaxRewardedAd> sAds = new HashMap<>();
 
-    private final String adUnitId;
     private final Activity activity;
     private MaxRewardedAdListener listener;
-    private MaxAd loaded;
 
     private MaxRewardedAd(String adUnitId, Activity activity) {
-        this.adUnitId = adUnitId;
+        super(adUnitId, activity);
         this.activity = activity;
     }
 
@@ -38,36 +32,14 @@ public class MaxRewardedAd {
     }
 
     public void setListener(MaxRewardedAdListener listener) {
+        super.setListener(listener);
         this.listener = listener;
     }
 
-    public void loadAd() {
-        Log.i(TAG, "loadAd " + adUnitId);
-        final MaxAd ad = () -> adUnitId;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            loaded = ad;
-            listener.onAdLoaded(ad);
-        });
-    }
-
-    public boolean isReady() {
-        return loaded != null;
-    }
-
-    public void showAd() {
-        Log.i(TAG, "showAd " + adUnitId);
-        final MaxAd ad = loaded;
-        loaded = null;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (ad == null) {
-                listener.onAdDisplayFailed(() -> adUnitId, () -> "no ad loaded");
-                return;
-            }
-            listener.onAdDisplayed(ad);
-            listener.onRewardedVideoStarted(ad);
-            listener.onRewardedVideoCompleted(ad);
-            listener.onUserRewarded(ad, new MaxReward() { });
-            listener.onAdHidden(ad);
-        });
+    @Override
+    void play(MaxAd ad) {
+        listener.onRewardedVideoStarted(ad);
+        listener.onRewardedVideoCompleted(ad);
+        listener.onUserRewarded(ad, new MaxReward() { });
     }
 }
