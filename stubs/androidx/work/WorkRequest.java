@@ -3,6 +3,7 @@ package androidx.work;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 public abstract class WorkRequest {
     /** The settings it was built with. */
@@ -22,6 +23,12 @@ public abstract class WorkRequest {
 
         Builder(Class<? extends ListenableWorker> cls) {
             this.cls = cls;
+        }
+
+        /** Sets the initial delay. */
+        public B f(long delay, TimeUnit unit) {
+            delayMs = unit.toMillis(delay);
+            return (B) this;
         }
 
         /** Sets the input data. */

@@ -1,8 +1,6 @@
 /* Stand-in for AndroidX WorkManager's OneTimeWorkRequest: runs its worker once after a delay. */
 package androidx.work;
 
-import java.util.concurrent.TimeUnit;
-
 public final class j extends WorkRequest {
     j(a_2 b) {
         super(b);
@@ -11,12 +9,6 @@ public final class j extends WorkRequest {
     public static final class a_2 extends WorkRequest.Builder<a_2> {
         public a_2(Class<? extends ListenableWorker> cls) {
             super(cls);
-        }
-
-        /** Sets the initial delay. */
-        public a_2 f(long delay, TimeUnit unit) {
-            delayMs = unit.toMillis(delay);
-            return this;
         }
 
         public j b() {

@@ -1,5 +1,5 @@
-/* Stand-in for AndroidX WorkManager's PeriodicWorkRequest: runs its worker now, then every repeat
- * interval (flex ignored). */
+/* Stand-in for AndroidX WorkManager's PeriodicWorkRequest: runs its worker after its initial delay,
+ * then every repeat interval (flex ignored). */
 package androidx.work;
 
 import java.util.concurrent.TimeUnit;

@@ -132,7 +132,8 @@ public class Scheduler
             return;
         }
 
-        l task = new l.a_2(Worker.class, 1, TimeUnit.DAYS, 5, TimeUnit.MINUTES).g(createData(id, title, details))
+        l task = new l.a_2(Worker.class, 1, TimeUnit.DAYS, 5, TimeUnit.MINUTES)
+                .f((long)time - System.currentTimeMillis() / 1000, TimeUnit.SECONDS).g(createData(id, title, details))
                 .a(getChannelID())
                 .b();
 

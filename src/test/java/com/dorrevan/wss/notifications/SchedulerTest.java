@@ -66,10 +66,14 @@ public class SchedulerTest {
         idle(Duration.ofDays(1));
         assertEquals(1, posted.size());
 
-        scheduler.scheduleEveryDay(3, "SupportUrl", "SupportUrl", 0);
-        idle(Duration.ofDays(1).minusSeconds(1));
         nm.cancelAll();
+        scheduler.scheduleEveryDay(3, "SupportUrl", "SupportUrl", ShadowSystem.currentTimeMillis() / 1000 + 3600);
+        idle(Duration.ofSeconds(3599));
+        assertEquals(0, posted.size());
         idle(Duration.ofSeconds(1));
+        assertNotNull(posted.getNotification(3));
+        nm.cancelAll();
+        idle(Duration.ofDays(1));
         assertNotNull(posted.getNotification(3));
 
         scheduler.scheduleAfter(4, "missing_name", "SupportUrl", 0);
