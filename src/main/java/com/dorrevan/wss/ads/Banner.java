@@ -20,6 +20,7 @@ public abstract class Banner
     private ByteBuffer _ccpObject;
 	private int _location;
     private boolean _isRequestedToShow;
+    private boolean _isVisible;
     private double _reloadAttemptCooldown;
 
     public Banner(ByteBuffer ccpObject, double reloadAttemptCooldown) {
@@ -40,8 +41,10 @@ public abstract class Banner
     private void onChangeVisibility(final boolean visible) {
 
         // Acts only on an actual change, so native code is never told about the same state twice.
-        if (visible != isVisible()) {
+        // Compares with the last state asked for, as the view changes later on the UI thread.
+        if (visible != _isVisible) {
 
+        _isVisible = visible;
         setVisible(visible);
 
         Cocos2dxHelper.runOnGLThread(new Runnable() {

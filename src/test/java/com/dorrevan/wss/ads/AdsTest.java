@@ -50,7 +50,7 @@ public class AdsTest {
     static void idle(long ms) { ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS); }
 
     @Test
-    public void bannerLoadsShowsHidesMovesAndClicks() {
+    public void bannerLoadsShowsHidesMovesAndClicks() throws InterruptedException {
         Activity a = start(AppActivity.class);
         AppLovinBanner b = new AppLovinBanner(GAME, Config.appLovinBannerID(), 2.0);
         ViewGroup content = a.findViewById(android.R.id.content);
@@ -74,6 +74,15 @@ public class AdsTest {
         b.onAdClicked(null);
         assertEquals(List.of("onChangeVisibility[true]", "onChangeVisibility[false]", "onClicked[]"), natives());
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) v.getLayoutParams()).gravity);
+
+        b.show();
+        natives();
+        Game.calls.clear();
+        Thread game = new Thread(() -> { b.hide(); b.show(); });
+        game.start();
+        game.join();
+        assertEquals(List.of("onChangeVisibility[false]", "onChangeVisibility[true]"), natives());
+        assertEquals(View.VISIBLE, v.getVisibility());
     }
 
     @Test
