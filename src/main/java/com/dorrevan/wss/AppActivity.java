@@ -4,8 +4,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
 
-import c.a.a.a_2;
-
+import com.amplitude.api.Amplitude;
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
 import com.ironsource.mediationsdk.IronSource;
@@ -41,7 +40,7 @@ public class AppActivity extends Cocos2dxActivity {
         }
 
         // Initialize analytics module
-        a_2.a().z(this, getString(R.string.AmplitudeApiKey)).r(getApplication());
+        Amplitude.getInstance().initialize(this, getString(R.string.AmplitudeApiKey)).enableForegroundTracking(getApplication());
 
         // Initialize MAX's mediation SDK
         AppLovinSdk sdk = AppLovinSdk.getInstance(this);

@@ -1,9 +1,9 @@
 package com.dorrevan.wss.statistics;
 
-import c.a.a.a_2;
-import c.a.a.c_2;
-import c.a.a.k;
-import c.a.a.l;
+import com.amplitude.api.Amplitude;
+import com.amplitude.api.AmplitudeClient;
+import com.amplitude.api.Identify;
+import com.amplitude.api.Revenue;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  */
 public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter, GameReporter, AdsReporter, Reporter
 {
-    private c_2 _client = a_2.a();
+    private AmplitudeClient _client = Amplitude.getInstance();
 
     /**
      * All puts share one try. JSONObject.put rejects a NaN or infinite double, so a non-finite
@@ -78,7 +78,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("AdClicked", props);
+        _client.logEvent("AdClicked", props);
     }
 
     /**
@@ -101,13 +101,13 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("GameSessionTimeLog", props);
+        _client.logEvent("GameSessionTimeLog", props);
     }
 
     @Override
     public void reportInitialLaunch()
     {
-        _client.F("InitialLaunch");
+        _client.logEvent("InitialLaunch");
 
         // Locale.US and UTC keep the digits and the day boundary independent of device settings.
         // At 01:30 in UTC+3, the previous day is reported.
@@ -124,7 +124,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.e0(props);
+        _client.setUserProperties(props);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.e0(props);
+        _client.setUserProperties(props);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("CharacterGameOver", props);
+        _client.logEvent("CharacterGameOver", props);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.e0(props);
+        _client.setUserProperties(props);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.e0(props);
+        _client.setUserProperties(props);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     {
         JSONObject props = makeProps(characterInfo);
 
-        _client.G("CharacterNewAge", props);
+        _client.logEvent("CharacterNewAge", props);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("CharacterItemBought", props);
+        _client.logEvent("CharacterItemBought", props);
     }
 
     @Override
@@ -211,17 +211,17 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     {
         JSONObject props = makeProps(characterInfo);
 
-        _client.G("CharacterNewJob", props);
+        _client.logEvent("CharacterNewJob", props);
     }
 
     @Override
     public void reportNewGame(CharacterInfo characterInfo, String type, boolean skipTutorial)
     {
         // Passes 1 each call, while FBReporter sends the running total read from GameStatistics.
-        k characters = new k();
-        characters.a("totalCharactersCreatedCount", 1);
+        Identify characters = new Identify();
+        characters.add("totalCharactersCreatedCount", 1);
 
-        _client.w(characters);
+        _client.identify(characters);
 
         JSONObject props = new JSONObject();
 
@@ -234,7 +234,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("CharacterCreated", props);
+        _client.logEvent("CharacterCreated", props);
     }
 
     @Override
@@ -248,18 +248,18 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("DailyBonus", props);
+        _client.logEvent("DailyBonus", props);
     }
 
     @Override
     public void reportPurchaseVerified(VerifiedPurchaseInfo info)
     {
         // Only product name and price are passed here; FBReporter also uses currencyCode.
-        l revenue = new l();
-        revenue.c(info.productName);
-        revenue.b(info.price);
+        Revenue revenue = new Revenue();
+        revenue.setProductId(info.productName);
+        revenue.setPrice(info.price);
 
-        _client.L(revenue);
+        _client.logRevenueV2(revenue);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     {
         JSONObject props = makeProps(purchaseInfo);
 
-        _client.G("InAppPurchase", props);
+        _client.logEvent("InAppPurchase", props);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     {
         JSONObject props = makeProps(purchaseInfo);
 
-        _client.G("InAppPurchaseRequested", props);
+        _client.logEvent("InAppPurchaseRequested", props);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     {
         JSONObject props = makeProps(purchaseInfo);
 
-        _client.G("InAppPurchaseFailed", props);
+        _client.logEvent("InAppPurchaseFailed", props);
     }
 
     @Override
@@ -291,7 +291,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     {
         JSONObject props = makeProps(purchaseInfo);
 
-        _client.G("InAppPurchaseRestored", props);
+        _client.logEvent("InAppPurchaseRestored", props);
     }
 
     @Override
@@ -310,12 +310,12 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
     public void reportInterstitialPresented()
     {
         // Passes 1, while FBReporter sends the total read from AdsStatistics.
-        k identify = new k();
-        identify.a("totalInterstitialsWatchedCount", 1);
+        Identify identify = new Identify();
+        identify.add("totalInterstitialsWatchedCount", 1);
 
-        _client.w(identify);
+        _client.identify(identify);
 
-        _client.F("InterstitialWatched");
+        _client.logEvent("InterstitialWatched");
     }
 
     @Override
@@ -329,17 +329,17 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("RewardedVideoRequested", props);
+        _client.logEvent("RewardedVideoRequested", props);
     }
 
     @Override
     public void reportRewardedVideoFinished(String location)
     {
         // Passes 1, while FBReporter sends the total read from AdsStatistics.
-        k identify = new k();
-        identify.a("totalRewardedVideoWatchedCount", 1);
+        Identify identify = new Identify();
+        identify.add("totalRewardedVideoWatchedCount", 1);
 
-        _client.w(identify);
+        _client.identify(identify);
 
         JSONObject props = new JSONObject();
 
@@ -349,7 +349,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("RewardedVideoWatched", props);
+        _client.logEvent("RewardedVideoWatched", props);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("CharacterFinishTutorialStep", props);
+        _client.logEvent("CharacterFinishTutorialStep", props);
     }
 
     /**
@@ -383,7 +383,7 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.e0(props);
+        _client.setUserProperties(props);
 
         JSONObject requestProps = new JSONObject();
 
@@ -393,6 +393,6 @@ public class AmplitudeReporter implements LocationTimeReporter, PurchaseReporter
         }
         catch (JSONException ignore) { }
 
-        _client.G("PushNotificationsRequested", requestProps);
+        _client.logEvent("PushNotificationsRequested", requestProps);
     }
 }

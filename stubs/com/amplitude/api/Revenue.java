@@ -1,16 +1,16 @@
 /* Stand-in for Amplitude's Revenue: holds product id and price for the client to log. */
-package c.a.a;
+package com.amplitude.api;
 
-public class l {
+public class Revenue {
     String productId;
     double price;
 
-    public l c(String productId) {
+    public Revenue setProductId(String productId) {
         this.productId = productId;
         return this;
     }
 
-    public l b(double price) {
+    public Revenue setPrice(double price) {
         this.price = price;
         return this;
     }

@@ -1,10 +1,10 @@
 /* Stand-in for Amplitude's Identify: collects user-property operations for the client to log. */
-package c.a.a;
+package com.amplitude.api;
 
-public class k {
+public class Identify {
     String ops = "";
 
-    public k a(String property, int value) {
+    public Identify add(String property, int value) {
         ops += " add " + property + " " + value;
         return this;
     }
