@@ -16,7 +16,7 @@ public class FirebaseAnalytics {
         return INSTANCE;
     }
 
-    public void a(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         String text = "null";
         if (params != null) {
             TreeMap<String, Object> map = new TreeMap<>();
@@ -28,11 +28,11 @@ public class FirebaseAnalytics {
         Log.i(TAG, "logEvent " + event + " " + text);
     }
 
-    public void b(String id) {
+    public void setUserId(String id) {
         Log.i(TAG, "setUserId " + id);
     }
 
-    public void c(String name, String value) {
+    public void setUserProperty(String name, String value) {
         Log.i(TAG, "setUserProperty " + name + " " + value);
     }
 }

@@ -13,12 +13,12 @@ public class Task<T> {
         this.result = result;
     }
 
-    public Task<T> b(Activity activity, OnCompleteListener<T> listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener<T> listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 
-    public T k() {
+    public T getResult() {
         return result;
     }
 }

@@ -2,10 +2,10 @@ package com.dorrevan.wss.statistics;
 
 import android.os.Bundle;
 
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.installations.e_2;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.math.BigDecimal;
 import java.nio.ByteBuffer;
@@ -16,14 +16,14 @@ import java.util.Map;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 /**
- * Keys with a "$" prefix appear only in bundles passed to g_2.q. Event bundles go to _logger and
- * use plain keys.
+ * Keys with a "$" prefix appear only in bundles passed to AppEventsLogger.updateUserProperties.
+ * Event bundles go to _logger and use plain keys.
  */
 public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameReporter, AdsReporter, Reporter, AdsRevenueReporter
 {
     private AdsStatistics _adsStatistics;
     private GameStatistics _gameStatistics;
-    private g_2 _logger;
+    private AppEventsLogger _logger;
 
     private Bundle makeProps(CharacterInfo characterInfo)
     {
@@ -57,7 +57,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle props = new Bundle();
         props.putString("ad_type", adType);
 
-        _logger.k("AdClick", props);
+        _logger.logEvent("AdClick", props);
     }
 
     /**
@@ -69,14 +69,14 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         _adsStatistics = new AdsStatistics(adsStatistics);
         _gameStatistics = new GameStatistics(gameStatistics);
 
-        _logger = g_2.m(Cocos2dxHelper.getActivity());
+        _logger = AppEventsLogger.newLogger(Cocos2dxHelper.getActivity());
 
-        e_2.j().i().b(Cocos2dxHelper.getActivity(), new OnCompleteListener<String>()
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener(Cocos2dxHelper.getActivity(), new OnCompleteListener<String>()
         {
             @Override
-            public void a(Task<String> task)
+            public void onComplete(Task<String> task)
             {
-                g_2.p(task.k().toString());
+                AppEventsLogger.setUserID(task.getResult());
             }
         });
     }
@@ -94,9 +94,9 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         props.putString("fb_content_type", "product");
         props.putString("fb_content_id", "AdsRevenue");
 
-        _logger.j("fb_mobile_add_to_cart", value, props);
+        _logger.logEvent("fb_mobile_add_to_cart", value, props);
 
-        _logger.i("AdsRevenue", value);
+        _logger.logEvent("AdsRevenue", value);
     }
 
     /**
@@ -114,13 +114,13 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
             props.putDouble(entry.getKey(), entry.getValue());
         }
 
-        _logger.k("GameSessionTimeLog", props);
+        _logger.logEvent("GameSessionTimeLog", props);
     }
 
     @Override
     public void reportInitialLaunch()
     {
-        _logger.h("InitialLaunch");
+        _logger.logEvent("InitialLaunch");
 
         Date today = new Date();
 
@@ -129,7 +129,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         props.putLong("$account_created_time", today.getTime() / 1000);
         props.putBoolean("$ads", true);
 
-        g_2.q(props, null);
+        AppEventsLogger.updateUserProperties(props, null);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle props = new Bundle();
         props.putBoolean("$ads", false);
 
-        g_2.q(props, null);
+        AppEventsLogger.updateUserProperties(props, null);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle props = makeProps(characterInfo);
         props.putString("reason", reason);
 
-        _logger.k("CharacterGameOver", props);
+        _logger.logEvent("CharacterGameOver", props);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle props = new Bundle();
         props.putString("$bestCharacterJob", job);
 
-        g_2.q(props, null);
+        AppEventsLogger.updateUserProperties(props, null);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle props = new Bundle();
         props.putInt("$maxCharacterAge", age);
 
-        g_2.q(props, null);
+        AppEventsLogger.updateUserProperties(props, null);
     }
 
     @Override
@@ -174,11 +174,11 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         // fb_level carries the new age, so each birthday is also reported as a level reached.
         Bundle params = new Bundle();
         params.putInt("fb_level", characterInfo.age);
-        _logger.k("fb_mobile_level_achieved", params);
+        _logger.logEvent("fb_mobile_level_achieved", params);
 
         Bundle props = makeProps(characterInfo);
 
-        _logger.k("CharacterNewAge", props);
+        _logger.logEvent("CharacterNewAge", props);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         props.putString("item", item);
         props.putString("category", category);
 
-        _logger.k("CharacterItemBought", props);
+        _logger.logEvent("CharacterItemBought", props);
     }
 
     @Override
@@ -196,7 +196,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
     {
         Bundle props = makeProps(characterInfo);
 
-        _logger.k("CharacterNewJob", props);
+        _logger.logEvent("CharacterNewJob", props);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         // The running total read from native GameStatistics, not an increment.
         identify.putInt("$totalCharactersCreatedCount", _gameStatistics.getTotalGamesCount());
 
-        g_2.q(identify, null);
+        AppEventsLogger.updateUserProperties(identify, null);
 
         Bundle props = new Bundle();
         props.putInt("characterNumber", characterInfo.number);
@@ -214,7 +214,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         props.putBoolean("tutorial", skipTutorial);
         props.putString("characterType", type);
 
-        _logger.k("CharacterCreated", props);
+        _logger.logEvent("CharacterCreated", props);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle props = new Bundle();
         props.putInt("day", day);
 
-        _logger.k("DailyBonus", props);
+        _logger.logEvent("DailyBonus", props);
     }
 
     @Override
@@ -231,7 +231,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
     {
         // BigDecimal.valueOf uses the double's shortest string form, so 0.99 stays 0.99.
         // Currency.getInstance throws for a code that is not ISO 4217.
-        _logger.l(BigDecimal.valueOf(info.price), Currency.getInstance(info.currencyCode));
+        _logger.logPurchase(BigDecimal.valueOf(info.price), Currency.getInstance(info.currencyCode));
     }
 
     @Override
@@ -273,14 +273,14 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         // Read from native code when this runs.
         props.putInt("$totalInterstitialsWatchedCount", _adsStatistics.getTotalWatchedInterstitialsCount());
 
-        g_2.q(props, null);
+        AppEventsLogger.updateUserProperties(props, null);
 
         Bundle reportParams = new Bundle();
         reportParams.putString("ad_type", "interstitial");
 
-        _logger.k("AdImpression", reportParams);
+        _logger.logEvent("AdImpression", reportParams);
 
-        _logger.h("InterstitialWatched");
+        _logger.logEvent("InterstitialWatched");
     }
 
     @Override
@@ -289,7 +289,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle props = new Bundle();
         props.putString("location", location);
 
-        _logger.k("RewardedVideoRequested", props);
+        _logger.logEvent("RewardedVideoRequested", props);
     }
 
     @Override
@@ -298,17 +298,17 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         Bundle identify = new Bundle();
         identify.putInt("$totalRewardedVideoWatchedCount", _adsStatistics.getTotalWatchedRewardedVideosCount());
 
-        g_2.q(identify, null);
+        AppEventsLogger.updateUserProperties(identify, null);
 
         Bundle reportParams = new Bundle();
         reportParams.putString("ad_type", "rewarded_video");
 
-        _logger.k("AdImpression", reportParams);
+        _logger.logEvent("AdImpression", reportParams);
 
         Bundle props = new Bundle();
         props.putString("location", location);
 
-        _logger.k("RewardedVideoWatched", props);
+        _logger.logEvent("RewardedVideoWatched", props);
     }
 
     @Override
@@ -318,7 +318,7 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         // finished. Every step still gets the event below.
         if (characterInfo.number == 0 && finished)
         {
-            _logger.h("fb_mobile_tutorial_completion");
+            _logger.logEvent("fb_mobile_tutorial_completion");
         }
 
         Bundle props = new Bundle();
@@ -326,21 +326,22 @@ public class FBReporter implements LocationTimeReporter, PurchaseReporter, GameR
         props.putInt("stepNumber", stage);
         props.putString("stepName", name);
 
-        _logger.k("CharacterFinishTutorialStep", props);
+        _logger.logEvent("CharacterFinishTutorialStep", props);
     }
 
     @Override
     public void reportNotificationsEnabled(boolean enabled)
     {
         Bundle props = new Bundle();
-        // The "$"-prefixed key goes to g_2.q; the request is logged separately as an event.
+        // The "$"-prefixed key goes to AppEventsLogger.updateUserProperties; the request is logged
+        // separately as an event.
         props.putBoolean("$pushNotificationsEnabled", enabled);
 
-        g_2.q(props, null);
+        AppEventsLogger.updateUserProperties(props, null);
 
         Bundle requestProps = new Bundle();
         requestProps.putBoolean("enabled", enabled);
 
-        _logger.k("PushNotificationsRequested", requestProps);
+        _logger.logEvent("PushNotificationsRequested", requestProps);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.installations.e_2;
+import com.google.firebase.installations.FirebaseInstallations;
 
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -35,10 +35,10 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         _gameStatistics = new GameStatistics(gameObject);
         _analytics = FirebaseAnalytics.getInstance(Cocos2dxHelper.getActivity());
         // _analytics must already be assigned here, because this listener's callback uses it.
-        e_2.j().i().b(Cocos2dxHelper.getActivity(), new OnCompleteListener<String>() {
+        FirebaseInstallations.getInstance().getId().addOnCompleteListener(Cocos2dxHelper.getActivity(), new OnCompleteListener<String>() {
             @Override
-            public void a(Task<String> task) {
-                _analytics.b(task.k().toString());
+            public void onComplete(Task<String> task) {
+                _analytics.setUserId(task.getResult());
             }
         });
     }
@@ -79,7 +79,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
     private void reportClick(String type) {
         Bundle params = new Bundle();
         params.putString("type", type);
-        _analytics.a("AdClicked", params);
+        _analytics.logEvent("AdClicked", params);
     }
 
     /**
@@ -97,7 +97,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         // The price goes out as text from String.valueOf, e.g. 9.99 becomes "9.99" and 1.0 becomes
         // "1.0".
         params.putString("value", String.valueOf(verifiedPurchase.price));
-        _analytics.a("InAppPurchase", params);
+        _analytics.logEvent("InAppPurchase", params);
     }
 
     /**
@@ -129,21 +129,21 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         // tutorial_begin fires only for character 0 in tutorial mode; CharacterCreated below is
         // sent in every case.
         if(character.number==0&&tutorial)
-            _analytics.a("tutorial_begin", null);
+            _analytics.logEvent("tutorial_begin", null);
         // Counters are sent as strings, e.g. 12 becomes "12".
-        _analytics.c("totalCharactersCreatedCount", Integer.toString(_gameStatistics.getTotalGamesCount()));
+        _analytics.setUserProperty("totalCharactersCreatedCount", Integer.toString(_gameStatistics.getTotalGamesCount()));
 
         Bundle properties = new Bundle();
         properties.putInt("characterNumber", character.number);
         properties.putDouble("startBalance", character.balance);
         properties.putBoolean("tutorial", tutorial);
         properties.putString("characterType", occupation);
-        _analytics.a("CharacterCreated", properties);
+        _analytics.logEvent("CharacterCreated", properties);
     }
 
     @Override
     public void reportNewJob(CharacterInfo characterInfo) {
-        _analytics.a("CharacterNewJob", makeProps(characterInfo));
+        _analytics.logEvent("CharacterNewJob", makeProps(characterInfo));
     }
 
     @Override
@@ -151,7 +151,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         Bundle props = makeProps(characterInfo);
         props.putString("item", item);
         props.putString("category", category);
-        _analytics.a("CharacterItemBought", props);
+        _analytics.logEvent("CharacterItemBought", props);
     }
 
     @Override
@@ -159,17 +159,17 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         Bundle props = new Bundle();
         // level_up reuses the character's age as its level.
         props.putInt("level", characterInfo.age);
-        _analytics.a("level_up", props);
+        _analytics.logEvent("level_up", props);
         // A birthday sends two events: level_up with the age only, then CharacterNewAge with the
         // full character keys.
-        _analytics.a("CharacterNewAge", makeProps(characterInfo));
+        _analytics.logEvent("CharacterNewAge", makeProps(characterInfo));
     }
 
     @Override
     public void reportGameOver(CharacterInfo characterInfo, String reason) {
         Bundle props = makeProps(characterInfo);
         props.putString("reason", reason);
-        _analytics.a("CharacterGameOver", props);
+        _analytics.logEvent("CharacterGameOver", props);
     }
 
     @Override
@@ -177,57 +177,57 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
         // tutorial_complete fires only for character 0 when mustSkip is set; the step event below
         // is sent in every case.
         if(character.number==0&&mustSkip) {
-            _analytics.a("tutorial_complete", null);
+            _analytics.logEvent("tutorial_complete", null);
         }
 
         Bundle properties = new Bundle();
         properties.putInt("characterNumber", character.number);
         properties.putInt("stepNumber", stageNumber);
         properties.putString("stepName", stageName);
-        _analytics.a("CharacterFinishTutorialStep", properties);
+        _analytics.logEvent("CharacterFinishTutorialStep", properties);
     }
 
     @Override
     public void reportCharacterBestJob(String s) {
-        _analytics.c("bestCharacterJob", s);
+        _analytics.setUserProperty("bestCharacterJob", s);
     }
 
     @Override
     public void reportCharacterMaxAge(int i) {
-        _analytics.c("maxCharacterAge", Integer.toString(i));
+        _analytics.setUserProperty("maxCharacterAge", Integer.toString(i));
     }
 
     @Override
     public void reportDailyBonus(int i) {
         Bundle props = new Bundle();
         props.putInt("day", i);
-        _analytics.a("DailyBonus", props);
+        _analytics.logEvent("DailyBonus", props);
     }
 
     @Override
     public void reportAdsDisabled() {
-        _analytics.c("ads", "NO");
+        _analytics.setUserProperty("ads", "NO");
     }
 
     @Override
     public void reportInitialLaunch() {
-        _analytics.a("InitialLaunch", null);
+        _analytics.logEvent("InitialLaunch", null);
         // Locale.US and UTC keep the value in ASCII digits and independent of the device time
         // zone.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        _analytics.c("firstLaunchTime", format.format(new Date()));
+        _analytics.setUserProperty("firstLaunchTime", format.format(new Date()));
         // ads starts as YES on first launch; reportAdsDisabled later sets it to NO.
-        _analytics.c("ads", "YES");
+        _analytics.setUserProperty("ads", "YES");
     }
 
     @Override
     public void reportNotificationsEnabled(boolean b) {
         // Uses the same YES/NO strings as the "ads" value.
-        _analytics.c("pushNotificationsEnabled", b?"YES":"NO");
+        _analytics.setUserProperty("pushNotificationsEnabled", b?"YES":"NO");
         Bundle params = new Bundle();
         params.putBoolean("enabled", b);
-        _analytics.a("PushNotificationsRequested", params);
+        _analytics.logEvent("PushNotificationsRequested", params);
     }
 
     @Override
@@ -237,15 +237,15 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
 
     @Override
     public void reportInterstitialPresented() {
-        _analytics.c("totalInterstitialsWatchedCount", Integer.toString(_adsStatistics.getTotalWatchedInterstitialsCount()));
-        _analytics.a("InterstitialWatched", null);
+        _analytics.setUserProperty("totalInterstitialsWatchedCount", Integer.toString(_adsStatistics.getTotalWatchedInterstitialsCount()));
+        _analytics.logEvent("InterstitialWatched", null);
     }
 
     @Override
     public void reportRewardedVideoRequested(String context) {
         Bundle params = new Bundle();
         params.putString("location", context);
-        _analytics.a("RewardedVideoRequested", params);
+        _analytics.logEvent("RewardedVideoRequested", params);
     }
 
     @Override
@@ -255,9 +255,9 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
 
     @Override
     public void reportRewardedVideoFinished(String context) {
-        _analytics.c("totalRewardedVideoWatchedCount", Integer.toString(_adsStatistics.getTotalWatchedRewardedVideosCount()));
+        _analytics.setUserProperty("totalRewardedVideoWatchedCount", Integer.toString(_adsStatistics.getTotalWatchedRewardedVideosCount()));
         Bundle params = new Bundle();
         params.putString("location", context);
-        _analytics.a("RewardedVideoWatched", params);
+        _analytics.logEvent("RewardedVideoWatched", params);
     }
 }

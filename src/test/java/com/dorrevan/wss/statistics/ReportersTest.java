@@ -6,7 +6,7 @@ import com.android.billingclient.api.Purchase;
 import com.dorrevan.wss.AppActivity;
 import com.dorrevan.wss.AppActivityTest;
 import com.dorrevan.wss.Config;
-import com.google.firebase.installations.e_2;
+import com.google.firebase.installations.FirebaseInstallations;
 import com.mobi.mafia.Game;
 
 import java.nio.ByteBuffer;
@@ -36,7 +36,7 @@ public class ReportersTest {
     static String log(String tag) {
         ShadowLooper.idleMainLooper();
         return String.join("\n", AppActivityTest.logs(tag)).replaceAll("\\d{4}-\\d\\d-\\d\\d|=\\d{10},", "T")
-                .replace(e_2.j().i().k(), "ID");
+                .replace(FirebaseInstallations.getInstance().getId().getResult(), "ID");
     }
 
     @Test

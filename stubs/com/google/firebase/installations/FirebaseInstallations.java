@@ -5,16 +5,16 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.UUID;
 
-public class e_2 {
-    private static final e_2 INSTANCE = new e_2();
+public class FirebaseInstallations {
+    private static final FirebaseInstallations INSTANCE = new FirebaseInstallations();
     private static final String ID = UUID.randomUUID().toString();
 
-    public static e_2 j() {
+    public static FirebaseInstallations getInstance() {
         return INSTANCE;
     }
 
     /** The installation id, as an already complete task. */
-    public Task<String> i() {
+    public Task<String> getId() {
         return new Task<>(ID);
     }
 }

@@ -10,38 +10,38 @@ import java.math.BigDecimal;
 import java.util.Currency;
 import java.util.TreeMap;
 
-public class g_2 {
+public class AppEventsLogger {
     private static final String TAG = "FacebookAppEvents";
 
-    public static g_2 m(Context context) {
-        return new g_2();
+    public static AppEventsLogger newLogger(Context context) {
+        return new AppEventsLogger();
     }
 
-    public static void p(String userId) {
+    public static void setUserID(String userId) {
         Log.i(TAG, "setUserID " + userId);
     }
 
-    public static void q(Bundle props, Object callback) {
+    public static void updateUserProperties(Bundle props, Object callback) {
         Log.i(TAG, "updateUserProperties " + str(props));
     }
 
-    public void h(String event) {
+    public void logEvent(String event) {
         Log.i(TAG, "logEvent " + event);
     }
 
-    public void i(String event, double valueToSum) {
+    public void logEvent(String event, double valueToSum) {
         Log.i(TAG, "logEvent " + event + " " + valueToSum);
     }
 
-    public void j(String event, double valueToSum, Bundle params) {
+    public void logEvent(String event, double valueToSum, Bundle params) {
         Log.i(TAG, "logEvent " + event + " " + valueToSum + " " + str(params));
     }
 
-    public void k(String event, Bundle params) {
+    public void logEvent(String event, Bundle params) {
         Log.i(TAG, "logEvent " + event + " " + str(params));
     }
 
-    public void l(BigDecimal amount, Currency currency) {
+    public void logPurchase(BigDecimal amount, Currency currency) {
         Log.i(TAG, "logPurchase " + amount + " " + currency);
     }
 
