@@ -1,5 +1,5 @@
 /* Stand-in for AndroidX WorkManager's ListenableWorker: holds the worker's context and
- * parameters; p calls its doWork() on the main thread. */
+ * parameters; WorkManager calls its doWork() on the main thread. */
 package androidx.work;
 
 import android.content.Context;
@@ -17,17 +17,16 @@ public abstract class ListenableWorker {
         return context.getApplicationContext();
     }
 
-    public final e_2 getInputData() {
+    public final Data getInputData() {
         return params.data;
     }
 
-    public abstract a_2 doWork();
+    public abstract Result doWork();
 
     /** Result of a run. */
-    public static final class a_2 {
-        /** success */
-        public static a_2 c() {
-            return new a_2();
+    public static final class Result {
+        public static Result success() {
+            return new Result();
         }
     }
 }

@@ -7,10 +7,10 @@ import java.util.concurrent.TimeUnit;
 
 public abstract class WorkRequest {
     /** The settings it was built with. */
-    final Builder<?> s;
+    final Builder<?> builder;
 
     WorkRequest(Builder<?> b) {
-        s = b;
+        builder = b;
     }
 
     /** B is the concrete builder, so chained setters keep its type. */
@@ -18,7 +18,7 @@ public abstract class WorkRequest {
     public abstract static class Builder<B extends Builder<B>> {
         final Class<? extends ListenableWorker> cls;
         long delayMs, periodMs;
-        e_2 data = new e_2.a_2().a();
+        Data data = new Data.Builder().build();
         final Set<String> tags = new LinkedHashSet<>();
 
         Builder(Class<? extends ListenableWorker> cls) {
@@ -26,19 +26,19 @@ public abstract class WorkRequest {
         }
 
         /** Sets the initial delay. */
-        public B f(long delay, TimeUnit unit) {
+        public B setInitialDelay(long delay, TimeUnit unit) {
             delayMs = unit.toMillis(delay);
             return (B) this;
         }
 
         /** Sets the input data. */
-        public B g(e_2 data) {
+        public B setInputData(Data data) {
             this.data = data;
             return (B) this;
         }
 
         /** Adds a tag. */
-        public B a(String tag) {
+        public B addTag(String tag) {
             tags.add(tag);
             return (B) this;
         }

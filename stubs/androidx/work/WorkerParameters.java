@@ -4,10 +4,10 @@ package androidx.work;
 import java.util.Set;
 
 public final class WorkerParameters {
-    final e_2 data;
+    final Data data;
     final Set<String> tags;
 
-    public WorkerParameters(e_2 data, Set<String> tags) {
+    public WorkerParameters(Data data, Set<String> tags) {
         this.data = data;
         this.tags = tags;
     }

@@ -7,10 +7,10 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.work.e_2;
-import androidx.work.j;
-import androidx.work.l;
-import androidx.work.p;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import com.dorrevan.lib.system.ApplicationInfo;
 import com.mobi.mafia.R;
@@ -47,15 +47,15 @@ public class Scheduler
         return Uri.parse("android.resource://" + ApplicationInfo.getName() + "/2131623936");
     }
 
-    private p _manager;
+    private WorkManager _manager;
 
     /**
      * The keys must match what Worker reads back. Title and details are string resource names, not
      * display text; Worker resolves them by name.
      */
-    private e_2 createData(int id, String title, String details)
+    private Data createData(int id, String title, String details)
     {
-        return new e_2.a_2().e(DataIDKey, id).f(DataTitleKey, title).f(DataDetailsKey, details).a();
+        return new Data.Builder().putInt(DataIDKey, id).putString(DataTitleKey, title).putString(DataDetailsKey, details).build();
     }
 
     public Scheduler()
@@ -77,11 +77,11 @@ public class Scheduler
             notificationManager.createNotificationChannel(channel);
         }
 
-        // If p.d() throws IllegalStateException, _manager stays null and every schedule and reset
-        // call below does nothing.
+        // If WorkManager.getInstance() throws IllegalStateException, _manager stays null and every
+        // schedule and reset call below does nothing.
         try
         {
-            _manager = p.d();
+            _manager = WorkManager.getInstance();
         }
         catch (IllegalStateException e) { }
     }
@@ -96,12 +96,12 @@ public class Scheduler
             return;
         }
 
-        j task = new j.a_2(Worker.class)
-                .f((long)delay, TimeUnit.SECONDS).g(createData(id, title, details))
-                .a(getChannelID())
-                .b();
+        OneTimeWorkRequest task = new OneTimeWorkRequest.Builder(Worker.class)
+                .setInitialDelay((long)delay, TimeUnit.SECONDS).setInputData(createData(id, title, details))
+                .addTag(getChannelID())
+                .build();
 
-        _manager.b(task);
+        _manager.enqueue(task);
     }
 
     /**
@@ -117,12 +117,12 @@ public class Scheduler
 
         long now = System.currentTimeMillis() / 1000;
 
-        j task = new j.a_2(Worker.class)
-                .f((long)time - System.currentTimeMillis() / 1000, TimeUnit.SECONDS).g(createData(id, title, details))
-                .a(getChannelID())
-                .b();
+        OneTimeWorkRequest task = new OneTimeWorkRequest.Builder(Worker.class)
+                .setInitialDelay((long)time - System.currentTimeMillis() / 1000, TimeUnit.SECONDS).setInputData(createData(id, title, details))
+                .addTag(getChannelID())
+                .build();
 
-        _manager.b(task);
+        _manager.enqueue(task);
     }
 
     public void scheduleEveryDay(int id, String title, String details, double time)
@@ -132,12 +132,12 @@ public class Scheduler
             return;
         }
 
-        l task = new l.a_2(Worker.class, 1, TimeUnit.DAYS, 5, TimeUnit.MINUTES)
-                .f((long)time - System.currentTimeMillis() / 1000, TimeUnit.SECONDS).g(createData(id, title, details))
-                .a(getChannelID())
-                .b();
+        PeriodicWorkRequest task = new PeriodicWorkRequest.Builder(Worker.class, 1, TimeUnit.DAYS, 5, TimeUnit.MINUTES)
+                .setInitialDelay((long)time - System.currentTimeMillis() / 1000, TimeUnit.SECONDS).setInputData(createData(id, title, details))
+                .addTag(getChannelID())
+                .build();
 
-        _manager.b(task);
+        _manager.enqueue(task);
     }
 
     /**
@@ -147,7 +147,7 @@ public class Scheduler
     {
         if (_manager != null)
         {
-            _manager.a(getChannelID());
+            _manager.cancelAllWorkByTag(getChannelID());
         }
     }
 }

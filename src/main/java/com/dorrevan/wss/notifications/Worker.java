@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.work.ListenableWorker;
+import androidx.work.Data;
 import androidx.work.WorkerParameters;
-import androidx.work.e_2;
 
 import com.dorrevan.wss.AppActivity;
 import com.mobi.mafia.R;
@@ -28,20 +28,20 @@ public class Worker extends androidx.work.Worker
 
     @NonNull
     @Override
-    public ListenableWorker.a_2 doWork()
+    public ListenableWorker.Result doWork()
     {
         Context context = getApplicationContext();
 
-        e_2 data = getInputData();
+        Data data = getInputData();
 
         // Also the PendingIntent request code, so each id gets its own intent. An absent key gives
         // 0.
-        int id = data.h(Scheduler.DataIDKey, 0);
+        int id = data.getInt(Scheduler.DataIDKey, 0);
 
         // getIdentifier returns 0 for a name not found in this package, and getString(0) then
         // throws Resources.NotFoundException.
-        int titleID = context.getResources().getIdentifier(data.j(Scheduler.DataTitleKey), "string", context.getPackageName());
-        int detailsID = context.getResources().getIdentifier(data.j(Scheduler.DataDetailsKey), "string", context.getPackageName());
+        int titleID = context.getResources().getIdentifier(data.getString(Scheduler.DataTitleKey), "string", context.getPackageName());
+        int detailsID = context.getResources().getIdentifier(data.getString(Scheduler.DataDetailsKey), "string", context.getPackageName());
 
         // With FLAG_UPDATE_CURRENT, an intent already pending for the same id is updated rather
         // than duplicated.
@@ -59,6 +59,6 @@ public class Worker extends androidx.work.Worker
 
         NotificationManagerCompat.from(context).notify(id, notification);
 
-        return ListenableWorker.a_2.c();
+        return ListenableWorker.Result.success();
     }
 }

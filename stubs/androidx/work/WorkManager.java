@@ -15,30 +15,29 @@ import java.util.WeakHashMap;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
-public final class p {
+public final class WorkManager {
     private static final String TAG = "WorkManager";
-    private static final Map<Context, p> instances = new WeakHashMap<>();
+    private static final Map<Context, WorkManager> instances = new WeakHashMap<>();
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<WorkRequest, Runnable> pending = new HashMap<>();
 
-    private p(Context context) {
+    private WorkManager(Context context) {
         this.context = context;
     }
 
-    /** getInstance, for the engine activity's application. */
-    public static synchronized p d() {
+    /** The instance for the engine activity's application. */
+    public static synchronized WorkManager getInstance() {
         Activity activity = Cocos2dxHelper.getActivity();
         if (activity == null) {
             throw new IllegalStateException("WorkManager is not initialized");
         }
-        return instances.computeIfAbsent(activity.getApplicationContext(), p::new);
+        return instances.computeIfAbsent(activity.getApplicationContext(), WorkManager::new);
     }
 
-    /** enqueue */
-    public void b(WorkRequest w) {
-        WorkRequest.Builder<?> r = w.s;
+    public void enqueue(WorkRequest w) {
+        WorkRequest.Builder<?> r = w.builder;
         Log.i(TAG, "enqueue " + r.cls.getSimpleName() + " delay=" + r.delayMs + " tags=" + r.tags);
         Runnable run = new Runnable() {
             @Override
@@ -61,11 +60,10 @@ public final class p {
         handler.postDelayed(run, r.delayMs);
     }
 
-    /** cancelAllWorkByTag */
-    public void a(String tag) {
+    public void cancelAllWorkByTag(String tag) {
         Log.i(TAG, "cancelAllWorkByTag " + tag);
         for (WorkRequest w : new ArrayList<>(pending.keySet())) {
-            if (w.s.tags.contains(tag)) {
+            if (w.builder.tags.contains(tag)) {
                 handler.removeCallbacks(pending.remove(w));
             }
         }
