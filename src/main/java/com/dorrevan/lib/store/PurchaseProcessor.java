@@ -171,8 +171,7 @@ public class PurchaseProcessor implements PurchasesUpdatedListener, ConsumeRespo
 			@Override
 			protected void perform(BillingClient client)
 			{
-				BillingFlowParams flowParams;
-				flowParams = BillingFlowParams.newBuilder()
+				BillingFlowParams flowParams = BillingFlowParams.newBuilder()
 					.setSkuDetails(skuDetails)
 					.build();
 				BillingResult result = client.launchBillingFlow(Cocos2dxHelper.getActivity(), flowParams);

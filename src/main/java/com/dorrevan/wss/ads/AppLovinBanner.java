@@ -51,14 +51,14 @@ implements MaxAdViewAdListener
         _banner.setListener(this);
         _isAvailable = false;
 
-        // View changes must run on the UI thread. Order: attach, place at the top (0 is
-        // Location.Up), hide, then start loading.
+        // View changes must run on the UI thread. Order: attach, place at the top, hide, then
+        // start loading.
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run () {
                 ViewGroup parent = activity.findViewById(android.R.id.content);
                 parent.addView(_banner);
-                setLocation(0);
+                setLocation(Location.Up);
                 setVisible(false);
                 load();
             }

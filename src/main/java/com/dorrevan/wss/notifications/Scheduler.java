@@ -44,7 +44,7 @@ public class Scheduler
      */
     public static Uri getNotificationSoundUri()
     {
-        return Uri.parse("android.resource://" + ApplicationInfo.getName() + "/2131623936");
+        return Uri.parse("android.resource://" + ApplicationInfo.getName() + "/" + R.raw.notification);
     }
 
     private WorkManager _manager;
@@ -114,8 +114,6 @@ public class Scheduler
         {
             return;
         }
-
-        long now = System.currentTimeMillis() / 1000;
 
         OneTimeWorkRequest task = new OneTimeWorkRequest.Builder(Worker.class)
                 .setInitialDelay((long)time - System.currentTimeMillis() / 1000, TimeUnit.SECONDS).setInputData(createData(id, title, details))

@@ -51,7 +51,7 @@ public class Worker extends androidx.work.Worker
                 .setSmallIcon(R.drawable.notifications_icon)
                 .setContentTitle(context.getString(titleID))
                 .setContentText(context.getString(detailsID))
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(pendingIntent)
                 .setSound(Scheduler.getNotificationSoundUri())
                 .setAutoCancel(true)

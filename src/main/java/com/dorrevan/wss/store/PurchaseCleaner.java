@@ -21,13 +21,10 @@ public class PurchaseCleaner  {
             @Override
             protected void perform(BillingClient billingClient) {
 
-                Purchase.PurchasesResult queryPurchaseResult;
-
                 // Only INAPP purchases are queried; subscriptions are left untouched.
-                queryPurchaseResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
+                Purchase.PurchasesResult queryPurchaseResult = billingClient.queryPurchases(BillingClient.SkuType.INAPP);
 
-                // 0 is the billing "OK" response code
-                if(queryPurchaseResult.getResponseCode()== 0)
+                if(queryPurchaseResult.getResponseCode()== BillingClient.BillingResponseCode.OK)
                     for(Purchase purchase: queryPurchaseResult.getPurchasesList())
                         _purchaseProcessor.consume(purchase);
             }
