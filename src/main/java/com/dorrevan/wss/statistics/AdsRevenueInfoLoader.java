@@ -112,12 +112,12 @@ public class AdsRevenueInfoLoader
         });
     }
 
-    private native void onLoaded(ByteBuffer parameters,
+    private native void onLoaded(ByteBuffer ccpObject,
                                  double interstitial,
                                  double reward,
                                  double payout,
                                  double adRevenueMultiplier,
                                  double iapRevenueMultiplier,
                                  double conversionValueMultiplier);
-    private native void onFailed(ByteBuffer parameters);
+    private native void onFailed(ByteBuffer ccpObject);
 }

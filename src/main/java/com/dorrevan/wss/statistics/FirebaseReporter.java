@@ -86,7 +86,7 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
      * Location times are not sent to Firebase.
      */
     @Override
-    public void report(int timeSpent, Map<String, Double> locationTimes) {
+    public void report(int sessionsCount, Map<String, Double> gameTimePerLocation) {
     }
 
     @Override
@@ -188,19 +188,19 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
     }
 
     @Override
-    public void reportCharacterBestJob(String s) {
-        _analytics.setUserProperty("bestCharacterJob", s);
+    public void reportCharacterBestJob(String job) {
+        _analytics.setUserProperty("bestCharacterJob", job);
     }
 
     @Override
-    public void reportCharacterMaxAge(int i) {
-        _analytics.setUserProperty("maxCharacterAge", Integer.toString(i));
+    public void reportCharacterMaxAge(int age) {
+        _analytics.setUserProperty("maxCharacterAge", Integer.toString(age));
     }
 
     @Override
-    public void reportDailyBonus(int i) {
+    public void reportDailyBonus(int day) {
         Bundle props = new Bundle();
-        props.putInt("day", i);
+        props.putInt("day", day);
         _analytics.logEvent("DailyBonus", props);
     }
 
@@ -222,11 +222,11 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
     }
 
     @Override
-    public void reportNotificationsEnabled(boolean b) {
+    public void reportNotificationsEnabled(boolean enabled) {
         // Uses the same YES/NO strings as the "ads" value.
-        _analytics.setUserProperty("pushNotificationsEnabled", b?"YES":"NO");
+        _analytics.setUserProperty("pushNotificationsEnabled", enabled?"YES":"NO");
         Bundle params = new Bundle();
-        params.putBoolean("enabled", b);
+        params.putBoolean("enabled", enabled);
         _analytics.logEvent("PushNotificationsRequested", params);
     }
 
@@ -242,9 +242,9 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
     }
 
     @Override
-    public void reportRewardedVideoRequested(String context) {
+    public void reportRewardedVideoRequested(String location) {
         Bundle params = new Bundle();
-        params.putString("location", context);
+        params.putString("location", location);
         _analytics.logEvent("RewardedVideoRequested", params);
     }
 
@@ -254,10 +254,10 @@ public class FirebaseReporter implements LocationTimeReporter, PurchaseReporter,
     }
 
     @Override
-    public void reportRewardedVideoFinished(String context) {
+    public void reportRewardedVideoFinished(String location) {
         _analytics.setUserProperty("totalRewardedVideoWatchedCount", Integer.toString(_adsStatistics.getTotalWatchedRewardedVideosCount()));
         Bundle params = new Bundle();
-        params.putString("location", context);
+        params.putString("location", location);
         _analytics.logEvent("RewardedVideoWatched", params);
     }
 }
