@@ -85,14 +85,14 @@ public class Game {
     @Implements(AdsRevenueInfoLoader.class)
     public static class AdsRevenueGame {
         @Implementation
-        protected void onLoaded(ByteBuffer parameters, double interstitial, double reward, double payout,
+        protected void onLoaded(ByteBuffer ccpObject, double interstitial, double reward, double payout,
                                 double adRevenueMultiplier, double iapRevenueMultiplier, double conversionValueMultiplier) {
             record("AdsRevenueInfoLoader.onLoaded", interstitial, reward, payout,
                     adRevenueMultiplier, iapRevenueMultiplier, conversionValueMultiplier);
         }
 
         @Implementation
-        protected void onFailed(ByteBuffer parameters) { record("AdsRevenueInfoLoader.onFailed"); }
+        protected void onFailed(ByteBuffer ccpObject) { record("AdsRevenueInfoLoader.onFailed"); }
     }
 
     @Implements(Banner.class)
